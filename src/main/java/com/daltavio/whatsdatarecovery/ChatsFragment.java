@@ -1,0 +1,131 @@
+package com.daltavio.whatsdatarecovery;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daltavio.whatsdatarecovery.Adapter.ChatAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the stored conversations, filtered by the preference "chk". A tap opens ChatActivity, and
+ * a long press deletes after confirmation.
+ */
+public class ChatsFragment extends Fragment {
+
+    RecyclerView recyclerView;
+
+    AlertDialog alert;
+    DatabaseHelper db;
+ ChatAdapter chatAdapter;
+
+   /**
+    * This same instance is handed to the adapter. initWonders clears and refills it instead of
+    * replacing it, so the adapter keeps seeing the current data.
+    */
+   ArrayList<Messages> wonderAtlas = new ArrayList<>();
+
+    public static ChatsFragment newInstance() {
+        return new ChatsFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // Must run before the adapter is built, because it assigns db and fills the list.
+        initWonders();
+        View view = inflater.inflate(R.layout.fragment_chats, container, false);
+        chatAdapter =new ChatAdapter(getContext(), new ItemClickListener() {
+            @Override
+            public void onPositionClicked(int postion) {
+
+// Sends the picture, contact and id under the keys that ChatActivity reads back.
+Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg",wonderAtlas.get(postion).getProfile()).putExtra("name", wonderAtlas.get(postion).getContact()).putExtra("id", wonderAtlas.get(postion).getId());
+               startActivity(intent);
+
+            }
+
+            @Override
+            public void onLongClicked(int postion) {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+
+                builder.setMessage("Are You Sure You Want to Delete?!").setCancelable(false)
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                alert.dismiss();
+                            }
+                        })
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                // Deletes the database row first, then removes that index from the
+                                // shared list.
+                                db.deleteMessages(wonderAtlas.get(postion).getId());
+                                wonderAtlas.remove(postion);
+                                chatAdapter.notifyDataSetChanged();
+
+
+
+                            }
+                        });
+                alert = builder.create();
+                alert.show();
+
+            }
+        }, wonderAtlas);
+        recyclerView =view.findViewById(R.id.recyler);
+        recyclerView.hasFixedSize();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        recyclerView.setAdapter(chatAdapter);
+        return   view;
+    }
+
+    /**
+     * A "chk" value of 1 keeps rows whose getFileurl equals the first package string. A value of 2
+     * keeps rows matching the second. Any other value, including unset 0, leaves the list empty.
+     */
+    private void initWonders() {
+        SharedPreferences sp=getActivity().getSharedPreferences("whatsdel",0);
+        ArrayList<Messages> messagesArrayList = new ArrayList<>();
+        wonderAtlas.clear();
+        db = new DatabaseHelper(getContext());
+
+        messagesArrayList = db.getAllMessagess();
+        if (sp.getInt("chk",0)==1){
+
+            for (int i = 0; i < messagesArrayList.size(); i++) {
+                // equals is called on getFileurl(), so every stored row needs a non-null value or
+                // this loop throws.
+                if (messagesArrayList.get(i).getFileurl().equals("com.whatsapp")){
+                    wonderAtlas.add(messagesArrayList.get(i));
+                }
+            }
+        }else
+            if (sp.getInt("chk",0)==2){
+
+                for (int i = 0; i < messagesArrayList.size(); i++) {
+                    if (messagesArrayList.get(i).getFileurl().equals("com.whatsapp.w4b")){
+                        wonderAtlas.add(messagesArrayList.get(i));
+                    }
+                }
+            }
+
+    }
+}
