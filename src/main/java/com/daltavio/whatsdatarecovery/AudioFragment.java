@@ -128,8 +128,8 @@ public class AudioFragment extends Fragment {
             public void onClick(View view) {
 
                 try {
-                    // The file keeps its name in the Restored folder. If that folder does not
-                    // exist, FileOutputStream throws, and the list and dialog stay as they were.
+                    // The file keeps its name in the Restored folder, which moveFile creates if
+                    // it does not exist yet.
                     moveFile(new File(FilePathStrings.get(position)),new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsRecovry/Restored"));
 
                     // Removal by index shifts later entries down, so position is only valid for
@@ -182,10 +182,11 @@ public class AudioFragment extends Fragment {
         alertDialog1.dismiss();
     }
     /**
-     * Copies src into dst under the same name, then deletes src. The finally block closes both
-     * channels even if the copy throws.
+     * Copies src into dst under the same name, creating dst if needed, then deletes src. The
+     * finally block closes both channels even if the copy throws.
      */
     private void moveFile(File src, File dst) throws IOException {
+        dst.mkdirs();
         File dstFile = new File(dst, src.getName());
         FileChannel inChannel = null;
         FileChannel outChannel = null;

@@ -180,10 +180,10 @@ public class VoiceFragment extends Fragment {
     }
     /**
      * Copies the file into dir under the same name, then deletes the source. An existing file of
-     * that name is overwritten. If dir does not exist, FileOutputStream throws
-     * FileNotFoundException, which is an IOException.
+     * that name is overwritten. dir is created if it does not exist yet.
      */
     private void moveFile(File file, File dir) throws IOException {
+        dir.mkdirs();
         File newFile = new File(dir, file.getName());
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
