@@ -139,6 +139,7 @@ public class AudioFragment extends Fragment {
                     dis();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"Problem In Restoring",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -192,8 +193,8 @@ public class AudioFragment extends Fragment {
         FileChannel outChannel = null;
 
         try {
-            outChannel = new FileOutputStream(dstFile).getChannel();
             inChannel = new FileInputStream(src).getChannel();
+            outChannel = new FileOutputStream(dstFile).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
             inChannel.close();
             src.delete();

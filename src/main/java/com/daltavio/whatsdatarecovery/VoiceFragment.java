@@ -130,6 +130,7 @@ public class VoiceFragment extends Fragment {
                     dis();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"Problem In Restoring",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -188,8 +189,8 @@ public class VoiceFragment extends Fragment {
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
         try {
-            outputChannel = new FileOutputStream(newFile).getChannel();
             inputChannel = new FileInputStream(file).getChannel();
+            outputChannel = new FileOutputStream(newFile).getChannel();
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
             inputChannel.close();
             file.delete();

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,6 +106,21 @@ public class FilesTest {
         }
         assertFalse(new File(root, ".Voice/a.opus").exists());
         assertFalse(new File(root, ".Audio/c.mp3").exists());
+    }
+
+    @Test
+    public void restoreOfAFileAlreadyGoneSaysSoAndKeepsTheRow() {
+        for (int screen : screens) {
+            Activity main = open(R.id.business, screen).get();
+            String name = listed(main);
+            new File(root, (screen == R.id.voice_notes ? ".Voiceb/" : ".Audiob/") + name).delete();
+            row(main, 0).performLongClick();
+            Dialog dialog = click(R.id.btnExitApp);
+            assertEquals("Problem In Restoring", ShadowToast.getTextOfLatestToast());
+            assertFalse(new File(root, "Restored/" + name).exists());
+            assertEquals(1, list(main).getAdapter().getItemCount());
+            assertTrue(dialog.isShowing());
+        }
     }
 
     @Test
