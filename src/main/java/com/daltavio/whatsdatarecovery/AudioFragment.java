@@ -95,12 +95,12 @@ public class AudioFragment extends Fragment {
 
             audioAdapter =new AudioAdapter(getActivity(), FilePathStrings, new ItemClickListener() {
                 @Override
-                public void onLongClicked(int postion) {
-                    showbackdailog(postion);
+                public void onLongClicked(int position) {
+                    showbackdailog(position);
                 }
 
                 @Override
-                public void onPositionClicked(int postion) {
+                public void onPositionClicked(int position) {
 
                 }
             });

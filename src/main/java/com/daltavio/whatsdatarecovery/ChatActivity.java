@@ -77,12 +77,12 @@ public class ChatActivity  extends AppCompatActivity {
 
         chatAdapter =new ChatViewAdapter(this, wonderAtlas, new ItemClickListener() {
             @Override
-            public void onPositionClicked(int postion) {
+            public void onPositionClicked(int position) {
 
             }
 
             @Override
-            public void onLongClicked(int postion) {
+            public void onLongClicked(int position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ChatActivity.this);
                 builder.setMessage("Are You Sure You Want to Delete?!").setCancelable(false)
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -97,8 +97,8 @@ public class ChatActivity  extends AppCompatActivity {
 
                                 // Deletes the row by its id, then removes the same index from the
                                 // list, keeping the database and screen in step.
-                                databaseHelper.deleteMessagesdetail(wonderAtlas.get(postion).getId());
-                                wonderAtlas.remove(postion);
+                                databaseHelper.deleteMessagesdetail(wonderAtlas.get(position).getId());
+                                wonderAtlas.remove(position);
                                 chatAdapter.notifyDataSetChanged();
 
 

@@ -52,16 +52,16 @@ public class ChatsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_chats, container, false);
         chatAdapter =new ChatAdapter(getContext(), new ItemClickListener() {
             @Override
-            public void onPositionClicked(int postion) {
+            public void onPositionClicked(int position) {
 
 // Sends the picture, contact and id under the keys that ChatActivity reads back.
-Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg",wonderAtlas.get(postion).getProfile()).putExtra("name", wonderAtlas.get(postion).getContact()).putExtra("id", wonderAtlas.get(postion).getId());
+Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg",wonderAtlas.get(position).getProfile()).putExtra("name", wonderAtlas.get(position).getContact()).putExtra("id", wonderAtlas.get(position).getId());
                startActivity(intent);
 
             }
 
             @Override
-            public void onLongClicked(int postion) {
+            public void onLongClicked(int position) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
@@ -76,8 +76,8 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
 
                                 // Deletes the database row first, then removes that index from the
                                 // shared list.
-                                db.deleteMessages(wonderAtlas.get(postion).getId());
-                                wonderAtlas.remove(postion);
+                                db.deleteMessages(wonderAtlas.get(position).getId());
+                                wonderAtlas.remove(position);
                                 chatAdapter.notifyDataSetChanged();
 
 

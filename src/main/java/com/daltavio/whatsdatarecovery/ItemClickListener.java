@@ -5,7 +5,7 @@ package com.daltavio.whatsdatarecovery;
  */
 public interface ItemClickListener {
 
-    void onPositionClicked(int postion);
+    void onPositionClicked(int position);
 
-    void onLongClicked(int postion);
+    void onLongClicked(int position);
 }
