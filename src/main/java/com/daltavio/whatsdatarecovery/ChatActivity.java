@@ -73,7 +73,7 @@ public class ChatActivity  extends AppCompatActivity {
         name.setText(getIntent().getStringExtra("name"));
         wonderAtlas=new ArrayList<>();
         // Replaces the empty list created above. A missing "id" extra falls back to 0.
-        wonderAtlas= databaseHelper.getAllMessagessDetails(getIntent().getIntExtra("id",0));
+        wonderAtlas= databaseHelper.getAllMessagesDetails(getIntent().getIntExtra("id",0));
 
         chatAdapter =new ChatViewAdapter(this, wonderAtlas, new ItemClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class ChatActivity  extends AppCompatActivity {
 
                                 // Deletes the row by its id, then removes the same index from the
                                 // list, keeping the database and screen in step.
-                                databaseHelper.deleteMessagesdetail(wonderAtlas.get(position).getId());
+                                databaseHelper.deleteMessagesDetail(wonderAtlas.get(position).getId());
                                 wonderAtlas.remove(position);
                                 chatAdapter.notifyDataSetChanged();
 

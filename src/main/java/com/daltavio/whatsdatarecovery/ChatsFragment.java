@@ -107,7 +107,7 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
         wonderAtlas.clear();
         db = new DatabaseHelper(getContext());
 
-        messagesArrayList = db.getAllMessagess();
+        messagesArrayList = db.getAllMessages();
         if (sp.getInt("chk",0)==1){
 
             for (int i = 0; i < messagesArrayList.size(); i++) {

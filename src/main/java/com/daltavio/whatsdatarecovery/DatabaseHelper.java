@@ -30,7 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Version 1 is the only schema.
     }
 
-    public ArrayList<Messages> getAllMessagess() {
+    public ArrayList<Messages> getAllMessages() {
         ArrayList<Messages> list = new ArrayList<>();
         Cursor c = getReadableDatabase().rawQuery(
                 "SELECT id, profile, contact, msg, hasfile, fileurl FROM messages ORDER BY id", null);
@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public ArrayList<MessagesDetail> getAllMessagessDetails(int chatid) {
+    public ArrayList<MessagesDetail> getAllMessagesDetails(int chatid) {
         ArrayList<MessagesDetail> list = new ArrayList<>();
         Cursor c = getReadableDatabase().rawQuery(
                 "SELECT id, msg, datetim FROM messagesdetail WHERE chatid = ? ORDER BY id",
@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().delete("messages", "id = ?", args);
     }
 
-    public void deleteMessagesdetail(int id) {
+    public void deleteMessagesDetail(int id) {
         getWritableDatabase().delete("messagesdetail", "id = ?", new String[]{String.valueOf(id)});
     }
 }

@@ -90,13 +90,13 @@ public class ChatsTest {
         row(main, 0).performLongClick();
         click(android.R.id.button2);
         assertEquals(1, list(main).getAdapter().getItemCount());
-        assertEquals(2, db.getAllMessagess().size());
+        assertEquals(2, db.getAllMessages().size());
 
         row(main, 0).performLongClick();
         click(android.R.id.button1);
         assertEquals(0, list(main).getAdapter().getItemCount());
-        assertEquals("Bob", db.getAllMessagess().get(0).getContact());
-        assertEquals(1, db.getAllMessagess().size());
+        assertEquals("Bob", db.getAllMessages().get(0).getContact());
+        assertEquals(1, db.getAllMessages().size());
     }
 
     @Test
@@ -106,13 +106,13 @@ public class ChatsTest {
         row(chat, 0).performLongClick();
         click(android.R.id.button2);
         assertEquals(2, list(chat).getAdapter().getItemCount());
-        assertEquals(2, db.getAllMessagessDetails(1).size());
+        assertEquals(2, db.getAllMessagesDetails(1).size());
 
         row(chat, 0).performLongClick();
         click(android.R.id.button1);
         assertEquals(1, list(chat).getAdapter().getItemCount());
-        assertEquals("second", db.getAllMessagessDetails(1).get(0).getMsg());
-        assertEquals(1, db.getAllMessagessDetails(1).size());
+        assertEquals("second", db.getAllMessagesDetails(1).get(0).getMsg());
+        assertEquals(1, db.getAllMessagesDetails(1).size());
     }
 
     private static Fragment screen(MainActivity main) {
