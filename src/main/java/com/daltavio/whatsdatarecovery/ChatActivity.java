@@ -26,7 +26,7 @@ public class ChatActivity  extends AppCompatActivity {
     TextView name;
     AdView adView;
 
-    ArrayList<MessagesDetail> wonderAtlas;
+    ArrayList<MessagesDetail> messagesDetails;
     DatabaseHelper databaseHelper;
     ImageView img;
     AlertDialog alert;
@@ -71,11 +71,11 @@ public class ChatActivity  extends AppCompatActivity {
         // Uri.parse throws on null, so the "profileimg" extra must always be present.
         img.setImageURI(Uri.parse(getIntent().getStringExtra("profileimg")));
         name.setText(getIntent().getStringExtra("name"));
-        wonderAtlas=new ArrayList<>();
+        messagesDetails=new ArrayList<>();
         // Replaces the empty list created above. A missing "id" extra falls back to 0.
-        wonderAtlas= databaseHelper.getAllMessagesDetails(getIntent().getIntExtra("id",0));
+        messagesDetails= databaseHelper.getAllMessagesDetails(getIntent().getIntExtra("id",0));
 
-        chatAdapter =new ChatViewAdapter(this, wonderAtlas, new ItemClickListener() {
+        chatAdapter =new ChatViewAdapter(this, messagesDetails, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
 
@@ -97,8 +97,8 @@ public class ChatActivity  extends AppCompatActivity {
 
                                 // Deletes the row by its id, then removes the same index from the
                                 // list, keeping the database and screen in step.
-                                databaseHelper.deleteMessagesDetail(wonderAtlas.get(position).getId());
-                                wonderAtlas.remove(position);
+                                databaseHelper.deleteMessagesDetail(messagesDetails.get(position).getId());
+                                messagesDetails.remove(position);
                                 chatAdapter.notifyDataSetChanged();
 
 

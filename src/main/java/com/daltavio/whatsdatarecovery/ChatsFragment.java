@@ -29,10 +29,10 @@ public class ChatsFragment extends Fragment {
  ChatAdapter chatAdapter;
 
    /**
-    * This same instance is handed to the adapter. initWonders clears and refills it instead of
+    * This same instance is handed to the adapter. loadMessages clears and refills it instead of
     * replacing it, so the adapter keeps seeing the current data.
     */
-   ArrayList<Messages> wonderAtlas = new ArrayList<>();
+   ArrayList<Messages> messages = new ArrayList<>();
 
     public static ChatsFragment newInstance() {
         return new ChatsFragment();
@@ -48,14 +48,14 @@ public class ChatsFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // Must run before the adapter is built, because it assigns db and fills the list.
-        initWonders();
+        loadMessages();
         View view = inflater.inflate(R.layout.fragment_chats, container, false);
         chatAdapter =new ChatAdapter(getContext(), new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
 
 // Sends the picture, contact and id under the keys that ChatActivity reads back.
-Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg",wonderAtlas.get(position).getProfile()).putExtra("name", wonderAtlas.get(position).getContact()).putExtra("id", wonderAtlas.get(position).getId());
+Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg",messages.get(position).getProfile()).putExtra("name", messages.get(position).getContact()).putExtra("id", messages.get(position).getId());
                startActivity(intent);
 
             }
@@ -76,8 +76,8 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
 
                                 // Deletes the database row first, then removes that index from the
                                 // shared list.
-                                db.deleteMessages(wonderAtlas.get(position).getId());
-                                wonderAtlas.remove(position);
+                                db.deleteMessages(messages.get(position).getId());
+                                messages.remove(position);
                                 chatAdapter.notifyDataSetChanged();
 
 
@@ -88,7 +88,7 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
                 alert.show();
 
             }
-        }, wonderAtlas);
+        }, messages);
         recyclerView =view.findViewById(R.id.recyler);
         recyclerView.hasFixedSize();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -101,10 +101,10 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
      * A "chk" value of 1 keeps rows whose getFileurl equals the first package string. A value of 2
      * keeps rows matching the second. Any other value, including unset 0, leaves the list empty.
      */
-    private void initWonders() {
+    private void loadMessages() {
         SharedPreferences sp=getActivity().getSharedPreferences("whatsdel",0);
         ArrayList<Messages> messagesArrayList = new ArrayList<>();
-        wonderAtlas.clear();
+        messages.clear();
         db = new DatabaseHelper(getContext());
 
         messagesArrayList = db.getAllMessages();
@@ -114,7 +114,7 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
                 // equals is called on getFileurl(), so every stored row needs a non-null value or
                 // this loop throws.
                 if (messagesArrayList.get(i).getFileurl().equals("com.whatsapp")){
-                    wonderAtlas.add(messagesArrayList.get(i));
+                    messages.add(messagesArrayList.get(i));
                 }
             }
         }else
@@ -122,7 +122,7 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
 
                 for (int i = 0; i < messagesArrayList.size(); i++) {
                     if (messagesArrayList.get(i).getFileurl().equals("com.whatsapp.w4b")){
-                        wonderAtlas.add(messagesArrayList.get(i));
+                        messages.add(messagesArrayList.get(i));
                     }
                 }
             }
