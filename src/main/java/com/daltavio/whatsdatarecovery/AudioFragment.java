@@ -33,8 +33,8 @@ public class AudioFragment extends Fragment {
     AudioAdapter audioAdapter;
     File file ;
     private File[] listFile;
-    private ArrayList<String> FilePathStrings;
-    AlertDialog.Builder builder1;
+    private ArrayList<String> filePaths;
+    AlertDialog.Builder builder;
     View view;
 
     public static AudioFragment newInstance() {
@@ -45,11 +45,11 @@ public class AudioFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This view is inflated once, with no parent, and reused each time the dialog opens.
-        // showbackdailog detaches it from its previous dialog before attaching it again.
+        // showRestoreDialog detaches it from its previous dialog before attaching it again.
         view = LayoutInflater.from(getActivity())
                 .inflate(R.layout.delete_layout, null);
-        builder1 = new AlertDialog.Builder(getActivity());
-        alertDialog1 = builder1.create();
+        builder = new AlertDialog.Builder(getActivity());
+        alertDialog = builder.create();
 
 
 
@@ -73,7 +73,7 @@ public class AudioFragment extends Fragment {
 
         }
 
-            // If the folder is missing or cannot be listed, FilePathStrings stays null. The check
+            // If the folder is missing or cannot be listed, filePaths stays null. The check
             // below then skips the adapter, so nothing is shown.
             if (file.isDirectory())
             {
@@ -82,21 +82,21 @@ public class AudioFragment extends Fragment {
                 if (listFile != null)
                 {
 
-                    FilePathStrings = new ArrayList<>();
+                    filePaths = new ArrayList<>();
 
                     for (int i = 0; i < listFile.length; i++)
                     {
-                        FilePathStrings.add(listFile[i].getAbsolutePath());
+                        filePaths.add(listFile[i].getAbsolutePath());
                     }
                 }
             }
 
-        if (FilePathStrings!=null){
+        if (filePaths!=null){
 
-            audioAdapter =new AudioAdapter(getActivity(), FilePathStrings, new ItemClickListener() {
+            audioAdapter =new AudioAdapter(getActivity(), filePaths, new ItemClickListener() {
                 @Override
                 public void onLongClicked(int position) {
-                    showbackdailog(position);
+                    showRestoreDialog(position);
                 }
 
                 @Override
@@ -118,9 +118,9 @@ public class AudioFragment extends Fragment {
 
         return   view;
     }
-    AlertDialog alertDialog1;
-    public void showbackdailog(final int position) {
-        builder1 = new AlertDialog.Builder(getActivity());
+    AlertDialog alertDialog;
+    public void showRestoreDialog(final int position) {
+        builder = new AlertDialog.Builder(getActivity());
 
         ImageView restore =       (ImageView) view.findViewById(R.id.btnExitApp);
         restore.setOnClickListener(new View.OnClickListener() {
@@ -130,13 +130,13 @@ public class AudioFragment extends Fragment {
                 try {
                     // The file keeps its name in the Restored folder, which moveFile creates if
                     // it does not exist yet.
-                    moveFile(new File(FilePathStrings.get(position)),new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsRecovry/Restored"));
+                    moveFile(new File(filePaths.get(position)),new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsRecovry/Restored"));
 
                     // Removal by index shifts later entries down, so position is only valid for
                     // the dialog it was opened with.
-                    FilePathStrings.remove(position);
+                    filePaths.remove(position);
                     audioAdapter.notifyDataSetChanged();
-                    dis();
+                    dismissDialog();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(),"Problem In Restoring",Toast.LENGTH_SHORT).show();
@@ -145,7 +145,7 @@ public class AudioFragment extends Fragment {
             }
         });
         ImageView delete =       (ImageView) view.findViewById(R.id.btnRateApp);
-        builder1.setView(view);
+        builder.setView(view);
 
 
         // A view that still has a parent cannot be attached to a new dialog. Detaching it first
@@ -155,18 +155,18 @@ public class AudioFragment extends Fragment {
             if(parent!=null)
                 parent.removeView(view);
         }
-        alertDialog1 = builder1.create();
+        alertDialog = builder.create();
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The list changes only when the file exists and is deleted. If the file is
                 // already gone, nothing happens and the dialog stays open.
-                File file = new File(FilePathStrings.get(position));
+                File file = new File(filePaths.get(position));
                 if (file.exists()) {
                     if (file.delete()) {
-                        FilePathStrings.remove(position);
+                        filePaths.remove(position);
                         audioAdapter.notifyDataSetChanged();
-                        dis();
+                        dismissDialog();
 
                     } else {
                         Toast.makeText(getActivity(), "Problem In Deleting", Toast.LENGTH_SHORT).show();
@@ -177,10 +177,10 @@ public class AudioFragment extends Fragment {
         });
 
 
-        alertDialog1.show(); }
+        alertDialog.show(); }
 
-    public void dis(){
-        alertDialog1.dismiss();
+    public void dismissDialog(){
+        alertDialog.dismiss();
     }
     /**
      * Copies src into dst under the same name, creating dst if needed, then deletes src. The

@@ -32,7 +32,7 @@ public class VoiceFragment extends Fragment {
 
 
     private File[] listFile;
-    private ArrayList<String> FilePathStrings;
+    private ArrayList<String> filePaths;
     RecyclerView recyclerView;
     View view;
     AlertDialog.Builder builder;
@@ -53,7 +53,7 @@ public class VoiceFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This one delete_layout view is reused by every dialog this fragment shows, so
-        // showbackdailog detaches it from its previous parent each time.
+        // showRestoreDialog detaches it from its previous parent each time.
         view = LayoutInflater.from(getActivity()).inflate(R.layout.delete_layout, null);
         builder = new AlertDialog.Builder(getActivity());
         alertDialog=builder.create();
@@ -79,16 +79,16 @@ public class VoiceFragment extends Fragment {
 
             listFile = file.listFiles();
             if (listFile!=null){
-                FilePathStrings = new ArrayList<>();
+                filePaths = new ArrayList<>();
 
                 for (int i = 0; i < listFile.length; i++) {
                     // Get the path of the audio file
-                    FilePathStrings.add(listFile[i].getAbsolutePath());
+                    filePaths.add(listFile[i].getAbsolutePath());
                 }
             }
         }
-        if (FilePathStrings!=null){
-            audioAdapter=new AudioAdapter(getActivity(), FilePathStrings, new ItemClickListener() {
+        if (filePaths!=null){
+            audioAdapter=new AudioAdapter(getActivity(), filePaths, new ItemClickListener() {
                 @Override
                 public void onPositionClicked(int position) {
 
@@ -96,7 +96,7 @@ public class VoiceFragment extends Fragment {
 
                 @Override
                 public void onLongClicked(int position) {
-                    showbackdailog(position);
+                    showRestoreDialog(position);
 
                 }
             });
@@ -112,22 +112,22 @@ public class VoiceFragment extends Fragment {
     }
     /**
      * Position is the adapter position at the long press. Each button removes that entry from
-     * FilePathStrings and then closes the dialog.
+     * filePaths and then closes the dialog.
      */
-    public void showbackdailog(int position) {
+    public void showRestoreDialog(int position) {
 
         builder= new AlertDialog.Builder(getActivity());
-        ImageView deleteAppButton = view.findViewById(R.id.btnExitApp);
-        deleteAppButton.setOnClickListener(new View.OnClickListener() {
+        ImageView restoreButton = view.findViewById(R.id.btnExitApp);
+        restoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
 
                     // The file keeps its name under Restored. The list entry is removed only if
                     // moveFile returns without throwing.
-                    moveFile(new File(FilePathStrings.get(position)),new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/WhatsRecovry/Restored"));
-                    FilePathStrings.remove(position);
+                    moveFile(new File(filePaths.get(position)),new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/WhatsRecovry/Restored"));
+                    filePaths.remove(position);
                     audioAdapter.notifyDataSetChanged();
-                    dis();
+                    dismissDialog();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(getActivity(),"Problem In Restoring",Toast.LENGTH_SHORT).show();
@@ -135,7 +135,7 @@ public class VoiceFragment extends Fragment {
 
             }
         });
-        final ImageView rateAppButton = view.findViewById(R.id.btnRateApp);
+        final ImageView deleteButton = view.findViewById(R.id.btnRateApp);
 
 
 
@@ -150,19 +150,19 @@ public class VoiceFragment extends Fragment {
         }
 
         alertDialog=builder.create();
-        rateAppButton.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                File filedel =   new File( FilePathStrings.get(position));
+                File filedel =   new File( filePaths.get(position));
                 // If the file is already gone, nothing happens and the dialog stays open.
                 if ( filedel.exists()) {
                     boolean done= filedel.delete();
                     if(done){
 
 
-                        FilePathStrings.remove(position);
+                        filePaths.remove(position);
                         audioAdapter.notifyDataSetChanged();
-                        dis();
+                        dismissDialog();
                     }else{
                         Toast.makeText(getActivity(),"Problem In Deleting",Toast.LENGTH_SHORT).show();
                     }
@@ -176,7 +176,7 @@ public class VoiceFragment extends Fragment {
         alertDialog.show();
 
     }
-    public void dis(){
+    public void dismissDialog(){
         alertDialog.dismiss();
     }
     /**
