@@ -18,17 +18,17 @@ import java.util.ArrayList;
  * Shows one audio player per file path. The list is held by reference, so the caller's removals
  * appear after notifyDataSetChanged.
  */
-public class AudioAdapter extends  RecyclerView.Adapter<AudioAdapter.PlacesViewHolder> {
+public class AudioAdapter extends  RecyclerView.Adapter<AudioAdapter.AudioViewHolder> {
     ArrayList<String> items;
     Context context;
     ItemClickListener itemClickListener;
-    public static class PlacesViewHolder extends RecyclerView.ViewHolder  implements View.OnLongClickListener{
+    public static class AudioViewHolder extends RecyclerView.ViewHolder  implements View.OnLongClickListener{
         View view;
 
         AudioSenseiPlayerView audioSenseiPlayerView;
         ItemClickListener itemClickListener;
 
-        public PlacesViewHolder(View itemView, ItemClickListener  itemClickListener) {
+        public AudioViewHolder(View itemView, ItemClickListener  itemClickListener) {
             super(itemView);
             view = itemView;
 
@@ -57,17 +57,17 @@ public class AudioAdapter extends  RecyclerView.Adapter<AudioAdapter.PlacesViewH
 
     @NonNull
     @Override
-    public PlacesViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public AudioViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.audiosingle, viewGroup, false);
-        return new PlacesViewHolder(v,itemClickListener);
+        return new AudioViewHolder(v,itemClickListener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PlacesViewHolder dirViewHolder, int i) {
+    public void onBindViewHolder(@NonNull AudioViewHolder holder, int i) {
         final String item = items.get(i);
 
         // A plain absolute path such as "/storage/a.opus" parses to a Uri with no scheme.
-        dirViewHolder.audioSenseiPlayerView.setAudioTarget(Uri.parse(item));
+        holder.audioSenseiPlayerView.setAudioTarget(Uri.parse(item));
 
 
     }

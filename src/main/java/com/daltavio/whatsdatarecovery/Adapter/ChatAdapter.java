@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists Messages rows, binding profile image, contact and message text. The date view is filled
  * from getHasfile.
  */
-public class ChatAdapter extends  RecyclerView.Adapter<ChatAdapter.PlacesViewHolder>{
+public class ChatAdapter extends  RecyclerView.Adapter<ChatAdapter.ChatViewHolder>{
     ArrayList<Messages> items;
     Context context;
     ItemClickListener itemClickListener;
@@ -29,21 +29,21 @@ public class ChatAdapter extends  RecyclerView.Adapter<ChatAdapter.PlacesViewHol
     /**
      * Both tap and long press are forwarded with the adapter position.
      */
-    public static class PlacesViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener,View.OnLongClickListener{
+    public static class ChatViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener,View.OnLongClickListener{
         View view;
         TextView txttitle,txttext,txtdate;
-        ImageView ivFamousPlace;
+        ImageView ivProfile;
 
         ItemClickListener itemClickListener;
 
-        public PlacesViewHolder(View itemView, ItemClickListener  itemClickListener) {
+        public ChatViewHolder(View itemView, ItemClickListener  itemClickListener) {
             super(itemView);
             view = itemView;
 
             txttext= (TextView) view.findViewById(R.id.txttext);
             txttitle=view.findViewById(R.id.txttitle);
            txtdate=view.findViewById(R.id.txtdate);
-            ivFamousPlace = (ImageView) view.findViewById(R.id.img);
+            ivProfile = (ImageView) view.findViewById(R.id.img);
             this.itemClickListener=itemClickListener;
 
 
@@ -76,20 +76,20 @@ public class ChatAdapter extends  RecyclerView.Adapter<ChatAdapter.PlacesViewHol
 
     @NonNull
     @Override
-    public PlacesViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public ChatViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chatsinglelayout, viewGroup, false);
-        return new PlacesViewHolder(v,itemClickListener);
+        return new ChatViewHolder(v,itemClickListener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PlacesViewHolder dirViewHolder, int i) {
+    public void onBindViewHolder(@NonNull ChatViewHolder holder, int i) {
         final Messages item = items.get(i);
 
         // Uri.parse throws NullPointerException on null, so getProfile must not return null.
-        dirViewHolder.ivFamousPlace.setImageURI(Uri.parse(item.getProfile()));
-        dirViewHolder.txttitle.setText(item.getContact());
-        dirViewHolder.txttext.setText(item.getMsg());
-        dirViewHolder.txtdate.setText(item.getHasfile());
+        holder.ivProfile.setImageURI(Uri.parse(item.getProfile()));
+        holder.txttitle.setText(item.getContact());
+        holder.txttext.setText(item.getMsg());
+        holder.txtdate.setText(item.getHasfile());
     }
 
     @Override

@@ -17,23 +17,19 @@ import java.util.ArrayList;
 /**
  * Lists MessagesDetail rows, one message text and its date each. The list is held by reference.
  */
-public class ChatViewAdapter extends  RecyclerView.Adapter<ChatViewAdapter.PlacesViewHolder> {
+public class ChatViewAdapter extends  RecyclerView.Adapter<ChatViewAdapter.MessageViewHolder> {
          ArrayList<MessagesDetail> items;
           Context context;
           ItemClickListener itemClickListener;
-        public static class PlacesViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener,View.OnLongClickListener{
+        public static class MessageViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener,View.OnLongClickListener{
                 View view;
-                /**
-                 * Despite its name, audioSenseiPlayerView is the TextView for message text, and da
-                 * holds the date.
-                 */
-                TextView audioSenseiPlayerView,da;
+                TextView txtmsg,txtdate;
                  ItemClickListener itemClickListener;
-                 public PlacesViewHolder(View itemView, ItemClickListener  itemClickListener) {
+                 public MessageViewHolder(View itemView, ItemClickListener  itemClickListener) {
                  super(itemView);
                  view = itemView;
-                 audioSenseiPlayerView= (TextView) view.findViewById(R.id.text);
-                         da= (TextView) view.findViewById(R.id.textdate);
+                 txtmsg= (TextView) view.findViewById(R.id.text);
+                         txtdate= (TextView) view.findViewById(R.id.textdate);
                  this.itemClickListener=itemClickListener;
                  view.setOnClickListener(this);
                  view.setOnLongClickListener(this);
@@ -62,16 +58,16 @@ public ChatViewAdapter(Context c, ArrayList<MessagesDetail> items,ItemClickListe
 
     @NonNull
     @Override
-    public PlacesViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chatsingle, viewGroup, false);
-        return new PlacesViewHolder(v,itemClickListener);
+        return new MessageViewHolder(v,itemClickListener);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PlacesViewHolder dirViewHolder, int i) {
+    public void onBindViewHolder(@NonNull MessageViewHolder holder, int i) {
         final MessagesDetail item = items.get(i);
-        dirViewHolder.audioSenseiPlayerView.setText(item.getMsg());
-        dirViewHolder.da.setText(item.getDatetim());
+        holder.txtmsg.setText(item.getMsg());
+        holder.txtdate.setText(item.getDatetim());
 
 
     }

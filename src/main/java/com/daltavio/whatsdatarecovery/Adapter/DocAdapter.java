@@ -60,18 +60,18 @@ public class DocAdapter extends BaseAdapter {
 
 
         // Pick an icon from the file extension
-        ImageView text=(ImageView) vi.findViewById(R.id.text);
+        ImageView icon=(ImageView) vi.findViewById(R.id.text);
         // endsWith is case-sensitive and does not check for a dot. "a.DOC" gets the generic icon,
         // while "memodoc" gets the documents icon. "docx" needs its own test because it does not
         // end with "doc".
         if(filepath.get(position).endsWith("doc")||filepath.get(position).endsWith("docx")){
-            text.setImageResource(R.drawable.documents);
+            icon.setImageResource(R.drawable.documents);
         }else if(filepath.get(position).endsWith("pdf")){
-            text.setImageResource(R.drawable.pdf);
+            icon.setImageResource(R.drawable.pdf);
         }else if(filepath.get(position).endsWith("zip")){
-            text.setImageResource(R.drawable.zip);
+            icon.setImageResource(R.drawable.zip);
         }else{
-            text.setImageResource(R.drawable.filedoc);
+            icon.setImageResource(R.drawable.filedoc);
         }
         return vi;
     }
