@@ -1,5 +1,6 @@
 package com.daltavio.whatsdatarecovery;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -64,7 +65,7 @@ public class AudioFragment extends Fragment {
 
         // A "chk" value of 1 selects ".Voice". Any other value, including the unset default 0,
         // selects ".Voiceb".
-        if (getActivity().getSharedPreferences("whatsdel",0).getInt("chk",0)==1){
+        if (getActivity().getSharedPreferences("whatsdel",Context.MODE_PRIVATE).getInt("chk",0)==1){
 
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsRecovry/.Voice");
 
@@ -122,7 +123,7 @@ public class AudioFragment extends Fragment {
     public void showRestoreDialog(final int position) {
         builder = new AlertDialog.Builder(getActivity());
 
-        ImageView restore =       (ImageView) view.findViewById(R.id.btnExitApp);
+        ImageView restore =       view.findViewById(R.id.btnExitApp);
         restore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +145,7 @@ public class AudioFragment extends Fragment {
 
             }
         });
-        ImageView delete =       (ImageView) view.findViewById(R.id.btnRateApp);
+        ImageView delete =       view.findViewById(R.id.btnRateApp);
         builder.setView(view);
 
 

@@ -63,7 +63,7 @@ public class ChatActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
          databaseHelper=new DatabaseHelper(this);
-        adView = (AdView)findViewById(R.id.footerAdView);
+        adView = findViewById(R.id.footerAdView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         img=findViewById(R.id.profilimg);

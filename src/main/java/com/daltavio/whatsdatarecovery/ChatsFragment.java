@@ -1,6 +1,7 @@
 package com.daltavio.whatsdatarecovery;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -102,7 +103,7 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
      * keeps rows matching the second. Any other value, including unset 0, leaves the list empty.
      */
     private void loadMessages() {
-        SharedPreferences sp=getActivity().getSharedPreferences("whatsdel",0);
+        SharedPreferences sp=getActivity().getSharedPreferences("whatsdel",Context.MODE_PRIVATE);
         ArrayList<Messages> messagesArrayList = new ArrayList<>();
         messages.clear();
         db = new DatabaseHelper(getContext());

@@ -101,7 +101,7 @@ public class VoiceFragment extends Fragment {
                 }
             });
             AudioSenseiListObserver.getInstance().registerLifecycle(getLifecycle());
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyler);
+            recyclerView = view.findViewById(R.id.recyler);
             recyclerView.hasFixedSize();
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);

@@ -33,7 +33,7 @@ public class AudioAdapter extends  RecyclerView.Adapter<AudioAdapter.AudioViewHo
             view = itemView;
 
 
-            audioSenseiPlayerView= (AudioSenseiPlayerView) view.findViewById(R.id.audio_player);
+            audioSenseiPlayerView= view.findViewById(R.id.audio_player);
             this.itemClickListener=itemClickListener;
             // Only long press is forwarded. Returning true consumes it, so no click follows.
             view.setOnLongClickListener(this);

@@ -40,10 +40,10 @@ public class ChatAdapter extends  RecyclerView.Adapter<ChatAdapter.ChatViewHolde
             super(itemView);
             view = itemView;
 
-            txttext= (TextView) view.findViewById(R.id.txttext);
+            txttext= view.findViewById(R.id.txttext);
             txttitle=view.findViewById(R.id.txttitle);
            txtdate=view.findViewById(R.id.txtdate);
-            ivProfile = (ImageView) view.findViewById(R.id.img);
+            ivProfile = view.findViewById(R.id.img);
             this.itemClickListener=itemClickListener;
 
 

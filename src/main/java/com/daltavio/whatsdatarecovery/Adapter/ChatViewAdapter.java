@@ -28,8 +28,8 @@ public class ChatViewAdapter extends  RecyclerView.Adapter<ChatViewAdapter.Messa
                  public MessageViewHolder(View itemView, ItemClickListener  itemClickListener) {
                  super(itemView);
                  view = itemView;
-                 txtmsg= (TextView) view.findViewById(R.id.text);
-                         txtdate= (TextView) view.findViewById(R.id.textdate);
+                 txtmsg= view.findViewById(R.id.text);
+                         txtdate= view.findViewById(R.id.textdate);
                  this.itemClickListener=itemClickListener;
                  view.setOnClickListener(this);
                  view.setOnLongClickListener(this);

@@ -60,7 +60,7 @@ public class DocAdapter extends BaseAdapter {
 
 
         // Pick an icon from the file extension
-        ImageView icon=(ImageView) vi.findViewById(R.id.text);
+        ImageView icon=vi.findViewById(R.id.text);
         // endsWith is case-sensitive and does not check for a dot. "a.DOC" gets the generic icon,
         // while "memodoc" gets the documents icon. "docx" needs its own test because it does not
         // end with "doc".
