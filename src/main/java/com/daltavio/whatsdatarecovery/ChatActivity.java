@@ -64,15 +64,13 @@ public class ChatActivity  extends AppCompatActivity {
         setContentView(R.layout.activity_chat);
          databaseHelper=new DatabaseHelper(this);
         adView = findViewById(R.id.footerAdView);
-        AdRequest adRequest=new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         img=findViewById(R.id.profilimg);
          name=findViewById(R.id.name);
         // Uri.parse throws on null, so the "profileimg" extra must always be present.
         img.setImageURI(Uri.parse(getIntent().getStringExtra("profileimg")));
         name.setText(getIntent().getStringExtra("name"));
-        messagesDetails=new ArrayList<>();
-        // Replaces the empty list created above. A missing "id" extra falls back to 0.
+        // A missing "id" extra falls back to 0.
         messagesDetails= databaseHelper.getAllMessagesDetails(getIntent().getIntExtra("id",0));
 
         chatAdapter =new ChatViewAdapter(this, messagesDetails, new ItemClickListener() {

@@ -55,9 +55,8 @@ public class ChatsFragment extends Fragment {
             @Override
             public void onPositionClicked(int position) {
 
-// Sends the picture, contact and id under the keys that ChatActivity reads back.
-Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg",messages.get(position).getProfile()).putExtra("name", messages.get(position).getContact()).putExtra("id", messages.get(position).getId());
-               startActivity(intent);
+                // Sends the picture, contact and id under the keys that ChatActivity reads back.
+                startActivity(new Intent(getActivity(),ChatActivity.class).putExtra("profileimg",messages.get(position).getProfile()).putExtra("name", messages.get(position).getContact()).putExtra("id", messages.get(position).getId()));
 
             }
 
@@ -104,7 +103,7 @@ Intent intent=new Intent(getActivity(),ChatActivity.class).putExtra("profileimg"
      */
     private void loadMessages() {
         SharedPreferences sp=getActivity().getSharedPreferences("whatsdel",Context.MODE_PRIVATE);
-        ArrayList<Messages> messagesArrayList = new ArrayList<>();
+        ArrayList<Messages> messagesArrayList;
         messages.clear();
         db = new DatabaseHelper(getContext());
 

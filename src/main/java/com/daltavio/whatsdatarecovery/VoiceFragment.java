@@ -45,8 +45,7 @@ public class VoiceFragment extends Fragment {
     }
 
     public static VoiceFragment newInstance() {
-        VoiceFragment fragment = new VoiceFragment();
-        return fragment;
+        return new VoiceFragment();
     }
 
     @Override
@@ -103,8 +102,7 @@ public class VoiceFragment extends Fragment {
             AudioSenseiListObserver.getInstance().registerLifecycle(getLifecycle());
             recyclerView = view.findViewById(R.id.recyler);
             recyclerView.hasFixedSize();
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(audioAdapter);
         }
 
@@ -156,8 +154,7 @@ public class VoiceFragment extends Fragment {
                 File filedel =   new File( filePaths.get(position));
                 // If the file is already gone, nothing happens and the dialog stays open.
                 if ( filedel.exists()) {
-                    boolean done= filedel.delete();
-                    if(done){
+                    if(filedel.delete()){
 
 
                         filePaths.remove(position);

@@ -64,10 +64,8 @@ public class AudioAdapter extends  RecyclerView.Adapter<AudioAdapter.AudioViewHo
 
     @Override
     public void onBindViewHolder(@NonNull AudioViewHolder holder, int i) {
-        final String item = items.get(i);
-
         // A plain absolute path such as "/storage/a.opus" parses to a Uri with no scheme.
-        holder.audioSenseiPlayerView.setAudioTarget(Uri.parse(item));
+        holder.audioSenseiPlayerView.setAudioTarget(Uri.parse(items.get(i)));
 
 
     }

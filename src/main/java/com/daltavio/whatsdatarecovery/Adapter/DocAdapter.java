@@ -2,7 +2,6 @@ package com.daltavio.whatsdatarecovery.Adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ public class DocAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater=null;
     private ArrayList<String> filepath;
-    Bitmap bmp = null;
 
     public DocAdapter(Activity a, ArrayList<String> filepath) {
         activity = a;
